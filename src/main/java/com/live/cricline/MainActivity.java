@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -223,8 +224,8 @@ public class MainActivity extends AppCompatActivity {
 
 
     public void getMatches() {
-        // A new queue is built on every fetch, including each refetch from onResume.
-        requestQueue = Volley.newRequestQueue(this.getApplicationContext());
+        // The queue is built at the first fetch; each refetch from onResume reuses it.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this.getApplicationContext());
         JsonObjectRequest request = new JsonObjectRequest("https://live-scores.example/liveMatches.json", null, new MatchesResponseListener(), new
                 MatchesErrorListener());
         request.setTag(this.getApplicationContext());
@@ -236,6 +237,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onResponse(JSONObject response) {
             Iterator<?> keys = response.keys();
+            LiveMatchDetails chosen = null;
 
             liveMatchDetailsArrayList.clear();
             while (keys.hasNext()) {
@@ -274,13 +276,12 @@ public class MainActivity extends AppCompatActivity {
                     ballsdone2 = object.getString("ballsdone2");
                     comment = object.getString("comment");
                     date = object.getString("date");
-                    // These keys are optional. The first missing one ends the block, so every
-                    // later key in it stays empty.
+                    // These keys are optional; a missing one stays empty.
                     try {
-                        flag1 = object.getString("flag1");
-                        flag2 = object.getString("flag2");
-                        target = object.getString("target");
-                        Total_balls = object.getString("total_balls");
+                        if (object.has("flag1")) flag1 = object.getString("flag1");
+                        if (object.has("flag2")) flag2 = object.getString("flag2");
+                        if (object.has("target")) target = object.getString("target");
+                        if (object.has("total_balls")) Total_balls = object.getString("total_balls");
                     } catch (JSONException ignored) {
                     }
                     // Any other missing key throws and drops the whole match, while the loop
@@ -335,7 +336,7 @@ public class MainActivity extends AppCompatActivity {
                     LiveMatchDetails livematchdetails = new LiveMatchDetails(key, B, B2, comment, date, flag1, flag2, inning, matchNumber, rate, rare2, rateTeam, S2, S, seriesName, status, t1, t2, team1, team2, title, type, venue, W2, W, target, Total_balls, order);
                     // The first match with order "0" becomes the default, but only if no match is
                     // chosen yet, since this_match is static.
-                    if (this_match == -1 && order.trim().equals("0")) this_match = liveMatchDetailsArrayList.size();
+                    if (this_match == -1 && chosen == null && order.trim().equals("0")) chosen = livematchdetails;
                     liveMatchDetailsArrayList.add(livematchdetails);
                     drawelist.add(livematchdetails);
 
@@ -343,12 +344,14 @@ public class MainActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
+            // Sorted before the default's index is taken, so dialog indexes refer to the sorted
+            // order.
+            Collections.sort(liveMatchDetailsArrayList);
+            if (chosen != null) this_match = liveMatchDetailsArrayList.indexOf(chosen);
             // Falls back to the first match when no entry had order "0".
             if (this_match == -1) this_match = 0;
             if (progressDialog.isShowing()) {
-                // The dialog is hidden rather than dismissed, so the same instance stays with the
-                // activity.
-                progressDialog.hide();
+                progressDialog.dismiss();
             }
             // An "id" extra overrides the choice above; a non-numeric value throws
             // NumberFormatException.
@@ -367,8 +370,6 @@ public class MainActivity extends AppCompatActivity {
             matchTitle.setSingleLine(true);
 
             mAppSectionsPagerAdapter.notifyDataSetChanged();
-            // Sorting comes last, so later dialog indexes refer to the sorted order.
-            Collections.sort(liveMatchDetailsArrayList);
 
         }
     }
@@ -377,6 +378,8 @@ public class MainActivity extends AppCompatActivity {
     class MatchesErrorListener implements Response.ErrorListener {
         @Override
         public void onErrorResponse(VolleyError error) {
+            progressDialog.dismiss();
+            Toast.makeText(MainActivity.this, "Could not load the matches.", Toast.LENGTH_LONG).show();
         }
     }
 

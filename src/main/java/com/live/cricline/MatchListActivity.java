@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -175,7 +176,8 @@ public class MatchListActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("error", "" + error.getMessage());
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(MatchListActivity.this, "Could not load the matches.", Toast.LENGTH_LONG).show();
             }
         });
         // The request has no tag, so nothing cancels it when the screen pauses.

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the app as its host does: the feed stand-in serves the file that -Dfeed names, the
@@ -34,8 +35,11 @@ public class AppStart {
         FeedServer.serveFile(System.getProperty("feed", "stubs/liveMatches.json"));
         MatchListActivity activity = Robolectric.buildActivity(MatchListActivity.class).setup().get();
         ViewGroup content = activity.findViewById(R.id.view);
-        idleUntil(() -> content.getVisibility() == View.VISIBLE);
-        if (content.getVisibility() != View.VISIBLE) System.out.println("The feed did not arrive.");
+        idleUntil(() -> activity.progressBar.getVisibility() != View.VISIBLE);
+        if (content.getVisibility() != View.VISIBLE) {
+            System.out.println("The feed did not arrive: " + ShadowToast.getTextOfLatestToast());
+            return;
+        }
         for (int i = 0; i < content.getChildCount(); i++) {
             View child = content.getChildAt(i);
             if (child.getVisibility() != View.VISIBLE) continue;

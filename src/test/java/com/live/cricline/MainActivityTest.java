@@ -2,8 +2,6 @@ package com.live.cricline;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +17,7 @@ import com.android.volley.RequestQueue;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import livescores.FeedServer;
 
@@ -30,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -109,7 +109,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void optionalKeysEndAtTheFirstMissingOneAndOtherMissingKeysDropTheMatch() throws Exception {
+    public void optionalKeysMayBeMissingAndOtherMissingKeysDropTheMatch() throws Exception {
         JSONObject feed = MatchListActivityTest.sample();
         feed.getJSONObject("m1").remove("flag2");
         feed.getJSONObject("m2").remove("venue");
@@ -118,10 +118,10 @@ public class MainActivityTest {
 
         assertEquals(Arrays.asList("m1", "m3"), keys());
         LiveMatchDetails m1 = MainActivity.liveMatchDetailsArrayList.get(0);
-        assertEquals("", m1.flag1);
-        assertEquals("", m1.target);
-        assertEquals("", m1.total_balls);
-        assertEquals(View.GONE, MainActivity.scoreboard.getView().findViewById(R.id.target).getVisibility());
+        assertEquals("", m1.flag2);
+        assertEquals("151", m1.target);
+        assertEquals("120", m1.total_balls);
+        assertEquals("Target 151", text(MainActivity.scoreboard.getView(), R.id.target));
     }
 
     @Test
@@ -131,7 +131,7 @@ public class MainActivityTest {
         feed.getJSONObject("m1").put("order", "5");
         feed.getJSONObject("m3").put("order", "0");
         open(feed, noId);
-        assertEquals(2, MainActivity.this_match);
+        assertEquals(0, MainActivity.this_match);
 
         feed.getJSONObject("m3").put("order", "3");
         open(feed, noId);
@@ -153,24 +153,37 @@ public class MainActivityTest {
     public void resumeRefetchesOnlyWhenCheckIdIsThreeAndNoAdWasShown() throws Exception {
         ActivityController<MainActivity> controller = open(MatchListActivityTest.sample(), MATCH_M1);
         MainActivity activity = controller.get();
-        RequestQueue first = activity.requestQueue;
+        AtomicInteger fetches = new AtomicInteger();
+        activity.requestQueue.addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) fetches.incrementAndGet();
+        });
 
         controller.pause().resume();
-        assertSame(first, activity.requestQueue);
+        assertEquals(0, fetches.get());
 
         activity.getSharedPreferences("check", Context.MODE_PRIVATE).edit().putInt("checkId", 3).commit();
         MainActivity.adLoad = true;
         controller.pause().resume();
-        assertSame(first, activity.requestQueue);
+        assertEquals(0, fetches.get());
         assertFalse(MainActivity.adLoad);
 
         JSONObject feed = MatchListActivityTest.sample();
         feed.getJSONObject("m1").put("score2", "90");
         FeedServer.serve(feed.toString());
         controller.pause().resume();
-        assertNotSame(first, activity.requestQueue);
+        assertEquals(1, fetches.get());
         AppStart.idleUntil(() -> text(MainActivity.scoreboard.getView(), R.id.batting).startsWith("STH 90"));
         assertEquals("STH 90/3 (10.1)", text(MainActivity.scoreboard.getView(), R.id.batting));
+    }
+
+    @Test
+    public void failedFeedClosesTheLoadingDialogWithAMessage() throws Exception {
+        FeedServer.serve("not the feed");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppStart.idleUntil(() -> !activity.progressDialog.isShowing());
+
+        assertFalse(activity.progressDialog.isShowing());
+        assertEquals("Could not load the matches.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.live.cricline.Adapter.SliderAdapter;
 import com.smarteist.autoimageslider.SliderView;
+import com.smarteist.autoimageslider.SliderViewAdapter;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MatchListActivityTest {
@@ -122,6 +126,17 @@ public class MatchListActivityTest {
     }
 
     @Test
+    public void failedFeedEndsTheSpinnerWithAMessage() throws Exception {
+        FeedServer.serve("not the feed");
+        MatchListActivity activity = Robolectric.buildActivity(MatchListActivity.class).setup().get();
+        AppStart.idleUntil(() -> activity.progressBar.getVisibility() == View.GONE);
+
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
+        assertEquals(View.GONE, activity.view.getVisibility());
+        assertEquals("Could not load the matches.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void cardShowsWhatItsStatusCallsFor() throws Exception {
         MatchListActivity activity = open(sample());
         View live = AppStart.page(activity.findViewById(R.id.live_match_rv), 0);
@@ -138,5 +153,12 @@ public class MatchListActivityTest {
                 assertEquals("card " + c + " view " + i, expected[c][i], cards[c].findViewById(ids[i]).getVisibility());
             }
         }
+
+        // A card that showed the completed match and is reused for the live one shows the rate team.
+        SliderViewAdapter adapter = new SliderAdapter(activity, activity.matchListModelList);
+        SliderViewAdapter.ViewHolder card = adapter.onCreateViewHolder(new FrameLayout(activity));
+        adapter.onBindViewHolder(card, 2);
+        adapter.onBindViewHolder(card, 0);
+        assertEquals(v, card.itemView.findViewById(R.id.rate_team).getVisibility());
     }
 }

@@ -60,6 +60,7 @@ public class SliderAdapter extends SliderViewAdapter<SliderAdapter.MyViewHolder>
             viewHolder.comment.setVisibility(View.GONE);
             viewHolder.rate1.setVisibility(View.VISIBLE);
             viewHolder.rate2.setVisibility(View.VISIBLE);
+            viewHolder.rate_team.setVisibility(View.VISIBLE);
             viewHolder.bottom_line.setVisibility(View.GONE);
         } else if (mList.status.equals("1")) {
             viewHolder.status.setText("Live");
@@ -67,6 +68,7 @@ public class SliderAdapter extends SliderViewAdapter<SliderAdapter.MyViewHolder>
             viewHolder.comment.setVisibility(View.GONE);
             viewHolder.rate1.setVisibility(View.VISIBLE);
             viewHolder.rate2.setVisibility(View.VISIBLE);
+            viewHolder.rate_team.setVisibility(View.VISIBLE);
             viewHolder.bottom_line.setVisibility(View.GONE);
         } else if (mList.status.equals("2")) {
             // Completed is the only branch that hides rate_team.
