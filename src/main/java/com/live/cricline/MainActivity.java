@@ -277,13 +277,10 @@ public class MainActivity extends AppCompatActivity {
                     comment = object.getString("comment");
                     date = object.getString("date");
                     // These keys are optional; a missing one stays empty.
-                    try {
-                        if (object.has("flag1")) flag1 = object.getString("flag1");
-                        if (object.has("flag2")) flag2 = object.getString("flag2");
-                        if (object.has("target")) target = object.getString("target");
-                        if (object.has("total_balls")) Total_balls = object.getString("total_balls");
-                    } catch (JSONException ignored) {
-                    }
+                    flag1 = object.optString("flag1");
+                    flag2 = object.optString("flag2");
+                    target = object.optString("target");
+                    Total_balls = object.optString("total_balls");
                     // Any other missing key throws and drops the whole match, while the loop
                     // carries on with the next key.
                     inning = object.getString("inning");
