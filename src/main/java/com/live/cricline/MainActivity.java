@@ -254,7 +254,7 @@ public class MainActivity extends AppCompatActivity {
                     String inning = "";
                     String matchNumber = "";
                     String rate = "";
-                    String rare2 = "";
+                    String rate2 = "";
                     String rateTeam = "";
                     String score = "";
                     String score2 = "";
@@ -271,7 +271,7 @@ public class MainActivity extends AppCompatActivity {
                     String wicket2 = "";
                     String target = "";
                     String order = "";
-                    String Total_balls = "";
+                    String totalBalls = "";
                     ballsdone = object.getString("ballsdone");
                     ballsdone2 = object.getString("ballsdone2");
                     comment = object.getString("comment");
@@ -280,7 +280,7 @@ public class MainActivity extends AppCompatActivity {
                     flag1 = object.optString("flag1");
                     flag2 = object.optString("flag2");
                     target = object.optString("target");
-                    Total_balls = object.optString("total_balls");
+                    totalBalls = object.optString("total_balls");
                     // Any other missing key throws and drops the whole match, while the loop
                     // carries on with the next key.
                     inning = object.getString("inning");
@@ -288,7 +288,7 @@ public class MainActivity extends AppCompatActivity {
                     matchNumber = object.getString("match_number");
 
                     rate = object.getString("rate");
-                    rare2 = object.getString("rate2");
+                    rate2 = object.getString("rate2");
                     rateTeam = object.getString("rate_team");
                     score = object.getString("score");
                     score2 = object.getString("score2");
@@ -330,7 +330,7 @@ public class MainActivity extends AppCompatActivity {
                         B2 = ballsdone;
 
                     }
-                    LiveMatchDetails livematchdetails = new LiveMatchDetails(key, B, B2, comment, date, flag1, flag2, inning, matchNumber, rate, rare2, rateTeam, S2, S, seriesName, status, t1, t2, team1, team2, title, type, venue, W2, W, target, Total_balls, order);
+                    LiveMatchDetails livematchdetails = new LiveMatchDetails(key, B, B2, comment, date, flag1, flag2, inning, matchNumber, rate, rate2, rateTeam, S2, S, seriesName, status, t1, t2, team1, team2, title, type, venue, W2, W, target, totalBalls, order);
                     // The first match with order "0" becomes the default, but only if no match is
                     // chosen yet, since this_match is static.
                     if (this_match == -1 && chosen == null && order.trim().equals("0")) chosen = livematchdetails;

@@ -146,7 +146,7 @@ public class MatchListActivity extends AppCompatActivity {
                         String flag2 = object.getString("flag2");
                         String matchNumber = object.getString("match_number");
                         String rate = object.getString("rate");
-                        String rare2 = object.getString("rate2");
+                        String rate2 = object.getString("rate2");
                         String rateTeam = object.getString("rate_team");
                         String seriesName = object.getString("series_name");
                         String status = object.getString("status");
@@ -157,7 +157,7 @@ public class MatchListActivity extends AppCompatActivity {
                         String comment = object.getString("comment");
 
 
-                        MatchListModel matchListModel = new MatchListModel(key, type, title, matchNumber, t1, t2, flag1, flag2, seriesName, rateTeam, status, rate, rare2, date, comment);
+                        MatchListModel matchListModel = new MatchListModel(key, type, title, matchNumber, t1, t2, flag1, flag2, seriesName, rateTeam, status, rate, rate2, date, comment);
                         matchListModelList.add(matchListModel);
                     } catch (Exception e) {
                         Log.e("error", "" + e.getMessage());
