@@ -98,15 +98,15 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void allocation() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        matchTitle = (TextView) findViewById(R.id.match_title);
+        matchTitle = findViewById(R.id.match_title);
         liveMatchDetailsArrayList = new ArrayList<>();
         mAppSectionsPagerAdapter = new AppSectionsPagerAdapter(getSupportFragmentManager());
-        mViewPager = (ViewPager) findViewById(R.id.pager);
+        mViewPager = findViewById(R.id.pager);
         mViewPager.setAdapter(mAppSectionsPagerAdapter);
         mViewPager.addOnPageChangeListener(new PageChangeListener());
-        PagerTabStrip mPagerTabStrip = (PagerTabStrip) findViewById(R.id.pager_tab_strip);
+        PagerTabStrip mPagerTabStrip = findViewById(R.id.pager_tab_strip);
         mPagerTabStrip.setBackgroundColor(Color.WHITE);
         mPagerTabStrip.setTextColor(getResources().getColor(R.color.colorPrimary));
 

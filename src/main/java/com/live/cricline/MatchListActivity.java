@@ -53,9 +53,9 @@ public class MatchListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_match_list);
-        view = (LinearLayout) findViewById(R.id.view);
+        view = findViewById(R.id.view);
         matchListModelList = new ArrayList<>();
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         // The feed request starts before the ads SDK is initialized; neither waits for the other.
         getMatches();
 
@@ -64,12 +64,12 @@ public class MatchListActivity extends AppCompatActivity {
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        this.mAdView = (AdView)findViewById(R.id.ad);
+        this.mAdView = findViewById(R.id.ad);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
         // Rate App
-        imgrt = (ImageView) findViewById(R.id.rating);
+        imgrt = findViewById(R.id.rating);
         imgrt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -78,7 +78,7 @@ public class MatchListActivity extends AppCompatActivity {
             }
         });
         //Share App
-        imgshr = (ImageView) findViewById(R.id.share);
+        imgshr = findViewById(R.id.share);
         imgshr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
