@@ -236,12 +236,12 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public void onResponse(JSONObject response) {
-            Iterator<?> keys = response.keys();
+            Iterator<String> keys = response.keys();
             LiveMatchDetails chosen = null;
 
             liveMatchDetailsArrayList.clear();
             while (keys.hasNext()) {
-                String key = keys.next().toString();
+                String key = keys.next();
                 try {
                     JSONObject object = response.getJSONObject(key);
 

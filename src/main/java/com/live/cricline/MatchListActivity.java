@@ -132,11 +132,11 @@ public class MatchListActivity extends AppCompatActivity {
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, "https://live-scores.example/liveMatches.json", null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                Iterator<?> keys = response.keys();
+                Iterator<String> keys = response.keys();
                 matchListModelList.clear();
 
                 while (keys.hasNext()) {
-                    String key = keys.next().toString();
+                    String key = keys.next();
                     // Every key is required here, flags included; any missing one drops that
                     // match.
                     try {
