@@ -94,9 +94,9 @@ public class MatchListActivity extends AppCompatActivity {
 
     }
 
-    private void loadRecyclerview(String title, int sliderviewId, int textViewId) {
+    private void loadRecyclerview(String status, int sliderviewId, int textViewId) {
 
-        filterList(title);
+        filterList(status);
 
         autoScrollViewPager = findViewById(sliderviewId);
 
@@ -116,13 +116,13 @@ public class MatchListActivity extends AppCompatActivity {
         view.setVisibility(View.VISIBLE);
     }
 
-    private void filterList(String type) {
+    private void filterList(String status) {
         filterMatchListModelList = new ArrayList<>();
-        for (MatchListModel liveMatchDetails : matchListModelList) {
+        for (MatchListModel matchListModel : matchListModelList) {
             // This is a substring test, so a status of "12" would land in both the live ("1") and
             // completed ("2") sections.
-            if (liveMatchDetails.status.contains(type)) {
-                filterMatchListModelList.add(liveMatchDetails);
+            if (matchListModel.status.contains(status)) {
+                filterMatchListModelList.add(matchListModel);
             }
 
         }
