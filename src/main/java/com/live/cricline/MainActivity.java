@@ -311,26 +311,26 @@ public class MainActivity extends AppCompatActivity {
                     // Scores, wickets and balls go to the constructor in field order. With score
                     // "150" and score2 "80", the first innings passes 150, 80 and the second
                     // passes 80, 150.
-                    String W, W2, S, S2, B, B2;
-                    W2 = wicket;
-                    W = wicket2;
-                    S = score2;
-                    S2 = score;
-                    B = ballsdone;
-                    B2 = ballsdone2;
+                    String otherWicket, battingWicket, otherScore, battingScore, battingBalls, otherBalls;
+                    battingWicket = wicket;
+                    otherWicket = wicket2;
+                    otherScore = score2;
+                    battingScore = score;
+                    battingBalls = ballsdone;
+                    otherBalls = ballsdone2;
 
 
                     // In the second innings the two sides' figures are passed in reverse order
                     if (inning.trim().equals("2")) {
-                        S2 = score2;
-                        S = score;
-                        W2 = wicket2;
-                        W = wicket;
-                        B = ballsdone2;
-                        B2 = ballsdone;
+                        battingScore = score2;
+                        otherScore = score;
+                        battingWicket = wicket2;
+                        otherWicket = wicket;
+                        battingBalls = ballsdone2;
+                        otherBalls = ballsdone;
 
                     }
-                    LiveMatchDetails livematchdetails = new LiveMatchDetails(key, B, B2, comment, date, flag1, flag2, inning, matchNumber, rate, rate2, rateTeam, S2, S, seriesName, status, t1, t2, team1, team2, title, type, venue, W2, W, target, totalBalls, order);
+                    LiveMatchDetails livematchdetails = new LiveMatchDetails(key, battingBalls, otherBalls, comment, date, flag1, flag2, inning, matchNumber, rate, rate2, rateTeam, battingScore, otherScore, seriesName, status, t1, t2, team1, team2, title, type, venue, battingWicket, otherWicket, target, totalBalls, order);
                     // The first match with order "0" becomes the default, but only if no match is
                     // chosen yet, since this_match is static.
                     if (this_match == -1 && chosen == null && order.trim().equals("0")) chosen = livematchdetails;
