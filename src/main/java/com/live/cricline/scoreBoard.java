@@ -17,10 +17,6 @@ import androidx.fragment.app.Fragment;
 public class scoreBoard extends Fragment {
 
     String key;
-    /**
-     * The feed's numeric match type, kept with the key.
-     */
-    int type;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -32,9 +28,11 @@ public class scoreBoard extends Fragment {
         show();
     }
 
+    /**
+     * The page shows the match by its key alone; the feed's numeric type is not used.
+     */
     public void refreshKey(String key, int type) {
         this.key = key;
-        this.type = type;
         show();
     }
 
